@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API, not the real one: answers with the running server stand-in.
+package org.bukkit;
+
+import java.util.Collection;
+import org.bukkit.entity.Player;
+
+public final class Bukkit
+{
+    static Server server;
+
+    public static Server getServer()
+    {
+        return server;
+    }
+
+    public static Collection<Player> getOnlinePlayers()
+    {
+        return server.getOnlinePlayers();
+    }
+}
