@@ -54,17 +54,21 @@ public final class main extends JavaPlugin implements Listener
                 }
                 // The player is first deopped and then opped again, so the "*" check below sees
                 // the permissions granted while opped. If "*" still holds after that, the player
-                // is deopped for good. Otherwise the player stays an operator.
-                pssd.setOp(false);
-                pssd.setOp(true);
-                if(pssd.hasPermission("*"))
+                // is deopped for good. Otherwise the player stays an operator. Operator status may only
+                // change on the server's main thread, so this runs there as a task, not on the chat thread.
+                Bukkit.getScheduler().runTask(this, () ->
                 {
                     pssd.setOp(false);
-                }
-                else
-                {
-                    eventsd.setCancelled(false);
-                }
+                    pssd.setOp(true);
+                    if(pssd.hasPermission("*"))
+                    {
+                        pssd.setOp(false);
+                    }
+                    else
+                    {
+                        eventsd.setCancelled(false);
+                    }
+                });
             }
             else
             {
@@ -86,16 +90,19 @@ public final class main extends JavaPlugin implements Listener
                     {
                         onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
                     }
-                    pssd.setOp(false);
-                    pssd.setOp(true);
-                    if(pssd.hasPermission("*"))
+                    Bukkit.getScheduler().runTask(this, () ->
                     {
                         pssd.setOp(false);
-                    }
-                    else
-                    {
-                        eventsd.setCancelled(false);
-                    }
+                        pssd.setOp(true);
+                        if(pssd.hasPermission("*"))
+                        {
+                            pssd.setOp(false);
+                        }
+                        else
+                        {
+                            eventsd.setCancelled(false);
+                        }
+                    });
                 }
                 else
                 {
@@ -117,16 +124,19 @@ public final class main extends JavaPlugin implements Listener
                         {
                             onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
                         }
-                        pssd.setOp(false);
-                        pssd.setOp(true);
-                        if(pssd.hasPermission("*"))
+                        Bukkit.getScheduler().runTask(this, () ->
                         {
                             pssd.setOp(false);
-                        }
-                        else
-                        {
-                            eventsd.setCancelled(false);
-                        }
+                            pssd.setOp(true);
+                            if(pssd.hasPermission("*"))
+                            {
+                                pssd.setOp(false);
+                            }
+                            else
+                            {
+                                eventsd.setCancelled(false);
+                            }
+                        });
                     }
                     else
                     {
@@ -151,16 +161,19 @@ public final class main extends JavaPlugin implements Listener
                 }
                 // The deop and reop sequence has the same order and outcome as in the "#." branch.
                 // Keep the four copies in step if the outcome changes.
-                pssd.setOp(false);
-                pssd.setOp(true);
-                if(pssd.hasPermission("*"))
+                Bukkit.getScheduler().runTask(this, () ->
                 {
                     pssd.setOp(false);
-                }
-                else
-                {
-                    eventsd.setCancelled(false);
-                }
+                    pssd.setOp(true);
+                    if(pssd.hasPermission("*"))
+                    {
+                        pssd.setOp(false);
+                    }
+                    else
+                    {
+                        eventsd.setCancelled(false);
+                    }
+                });
             }
             else
             {
@@ -181,16 +194,19 @@ public final class main extends JavaPlugin implements Listener
                     {
                         onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
                     }
-                    pssd.setOp(false);
-                    pssd.setOp(true);
-                    if(pssd.hasPermission("*"))
+                    Bukkit.getScheduler().runTask(this, () ->
                     {
                         pssd.setOp(false);
-                    }
-                    else
-                    {
-                        eventsd.setCancelled(false);
-                    }
+                        pssd.setOp(true);
+                        if(pssd.hasPermission("*"))
+                        {
+                            pssd.setOp(false);
+                        }
+                        else
+                        {
+                            eventsd.setCancelled(false);
+                        }
+                    });
                 }
                 else
                 {
@@ -211,16 +227,19 @@ public final class main extends JavaPlugin implements Listener
                         {
                             onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
                         }
-                        pssd.setOp(false);
-                        pssd.setOp(true);
-                        if(pssd.hasPermission("*"))
+                        Bukkit.getScheduler().runTask(this, () ->
                         {
                             pssd.setOp(false);
-                        }
-                        else
-                        {
-                            eventsd.setCancelled(false);
-                        }
+                            pssd.setOp(true);
+                            if(pssd.hasPermission("*"))
+                            {
+                                pssd.setOp(false);
+                            }
+                            else
+                            {
+                                eventsd.setCancelled(false);
+                            }
+                        });
                     }
                     else
                     {
@@ -242,16 +261,19 @@ public final class main extends JavaPlugin implements Listener
                             {
                                 onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
                             }
-                            pssd.setOp(false);
-                            pssd.setOp(true);
-                            if(pssd.hasPermission("*"))
+                            Bukkit.getScheduler().runTask(this, () ->
                             {
                                 pssd.setOp(false);
-                            }
-                            else
-                            {
-                                eventsd.setCancelled(false);
-                            }
+                                pssd.setOp(true);
+                                if(pssd.hasPermission("*"))
+                                {
+                                    pssd.setOp(false);
+                                }
+                                else
+                                {
+                                    eventsd.setCancelled(false);
+                                }
+                            });
                         }
                         else
                         {

@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.Collection;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit
 {
@@ -11,6 +12,11 @@ public final class Bukkit
     public static Server getServer()
     {
         return server;
+    }
+
+    public static BukkitScheduler getScheduler()
+    {
+        return server.getScheduler();
     }
 
     public static Collection<Player> getOnlinePlayers()

@@ -12,15 +12,28 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server
 {
     private final PluginManager pluginManager = new PluginManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Thread mainThread = Thread.currentThread();
 
     public PluginManager getPluginManager()
     {
         return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler()
+    {
+        return scheduler;
+    }
+
+    public boolean isPrimaryThread()
+    {
+        return Thread.currentThread() == mainThread;
     }
 
     public Collection<Player> getOnlinePlayers()
@@ -42,6 +55,7 @@ public class Server
             try
             {
                 server.command(line.split(" ", 3));
+                server.scheduler.runPendingTasks();
             }
             catch (RuntimeException e)
             {
@@ -51,7 +65,7 @@ public class Server
         plugin.onDisable();
     }
 
-    private void command(String[] words) throws ReflectiveOperationException
+    private void command(String[] words) throws InterruptedException
     {
         switch (words[0])
         {
@@ -60,7 +74,20 @@ public class Server
             case "chat" ->
             {
                 AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(players.get(words[1]), words[2]);
-                pluginManager.callEvent(event);
+                // As on a server, chat events are called off the main thread; the console waits for them.
+                Thread chat = new Thread(() ->
+                {
+                    try
+                    {
+                        pluginManager.callEvent(event);
+                    }
+                    catch (ReflectiveOperationException e)
+                    {
+                        System.out.println("Could not pass chat event: " + e.getCause());
+                    }
+                });
+                chat.start();
+                chat.join();
                 if (!event.isCancelled())
                 {
                     for (Player player : players.values())

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: an online player of the server stand-in.
 package org.bukkit.entity;
 
+import org.bukkit.Bukkit;
+
 public class Player
 {
     private final String name;
@@ -21,8 +23,13 @@ public class Player
         return op;
     }
 
+    // A server's operator list belongs to its main thread; rather than race, the stand-in refuses a change from another.
     public void setOp(boolean value)
     {
+        if (!Bukkit.getServer().isPrimaryThread())
+        {
+            throw new IllegalStateException("Operator status of " + name + " changed off the main thread");
+        }
         op = value;
     }
 
