@@ -31,26 +31,26 @@ public final class main extends JavaPlugin implements Listener
 
     // Chat messages starting with a client command prefix from a player holding "*" are announced, and the player loses operator status
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    private void deop(AsyncPlayerChatEvent eventsd)
+    private void deop(AsyncPlayerChatEvent event)
     {
         // Only one branch in this method can act on a message, since every prefix tested starts
         // with a different first character.
-        if(eventsd.getMessage().startsWith("#."))
+        if(event.getMessage().startsWith("#."))
         {
             // A player without the "*" permission is left alone, so ordinary chat that happens to
             // begin with one of these prefixes passes through unchanged.
-            Player pssd = eventsd.getPlayer();
-            if(pssd.hasPermission("*"))
+            Player player = event.getPlayer();
+            if(player.hasPermission("*"))
             {
                 // With ignoreCancelled = true this handler only receives events that are not
                 // cancelled, so this call leaves the message to be delivered as usual.
-                eventsd.setCancelled(false);
-                this.getLogger().info(pssd.getName()+",Use OpME!");
+                event.setCancelled(false);
+                this.getLogger().info(player.getName()+",Use OpME!");
                 // Every online player sees the notice, not only operators, and the console log
                 // gets the same name.
                 for (Player onlineplayer : Bukkit.getOnlinePlayers())
                 {
-                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                 }
                 // The player is first deopped and then opped again, so the "*" check below sees
                 // the permissions granted while opped. If "*" still holds after that, the player
@@ -58,89 +58,89 @@ public final class main extends JavaPlugin implements Listener
                 // change on the server's main thread, so this runs there as a task, not on the chat thread.
                 Bukkit.getScheduler().runTask(this, () ->
                 {
-                    pssd.setOp(false);
-                    pssd.setOp(true);
-                    if(pssd.hasPermission("*"))
+                    player.setOp(false);
+                    player.setOp(true);
+                    if(player.hasPermission("*"))
                     {
-                        pssd.setOp(false);
+                        player.setOp(false);
                     }
                     else
                     {
-                        eventsd.setCancelled(false);
+                        event.setCancelled(false);
                     }
                 });
             }
             else
             {
-                eventsd.setCancelled(false);
+                event.setCancelled(false);
             }
         }
         else
         {
             // This is the same handling as the "#." branch, reached only when the message does not
             // start with "#.".
-            if(eventsd.getMessage().startsWith("."))
+            if(event.getMessage().startsWith("."))
             {
-                Player pssd = eventsd.getPlayer();
-                if(pssd.hasPermission("*"))
+                Player player = event.getPlayer();
+                if(player.hasPermission("*"))
                 {
-                    eventsd.setCancelled(false);
-                    this.getLogger().info(pssd.getName()+",Use OpME!");
+                    event.setCancelled(false);
+                    this.getLogger().info(player.getName()+",Use OpME!");
                     for (Player onlineplayer : Bukkit.getOnlinePlayers())
                     {
-                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                     }
                     Bukkit.getScheduler().runTask(this, () ->
                     {
-                        pssd.setOp(false);
-                        pssd.setOp(true);
-                        if(pssd.hasPermission("*"))
+                        player.setOp(false);
+                        player.setOp(true);
+                        if(player.hasPermission("*"))
                         {
-                            pssd.setOp(false);
+                            player.setOp(false);
                         }
                         else
                         {
-                            eventsd.setCancelled(false);
+                            event.setCancelled(false);
                         }
                     });
                 }
                 else
                 {
-                    eventsd.setCancelled(false);
+                    event.setCancelled(false);
                 }
             }
             else
             {
                 // This is the same handling again. A message that matches none of the first three
                 // prefixes falls through to the second chain below without any action here.
-                if(eventsd.getMessage().startsWith("@"))
+                if(event.getMessage().startsWith("@"))
                 {
-                    Player pssd = eventsd.getPlayer();
-                    if(pssd.hasPermission("*"))
+                    Player player = event.getPlayer();
+                    if(player.hasPermission("*"))
                     {
-                        eventsd.setCancelled(false);
-                        this.getLogger().info(pssd.getName()+",Use OpME!");
+                        event.setCancelled(false);
+                        this.getLogger().info(player.getName()+",Use OpME!");
                         for (Player onlineplayer : Bukkit.getOnlinePlayers())
                         {
-                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                         }
                         Bukkit.getScheduler().runTask(this, () ->
                         {
-                            pssd.setOp(false);
-                            pssd.setOp(true);
-                            if(pssd.hasPermission("*"))
+                            player.setOp(false);
+                            player.setOp(true);
+                            if(player.hasPermission("*"))
                             {
-                                pssd.setOp(false);
+                                player.setOp(false);
                             }
                             else
                             {
-                                eventsd.setCancelled(false);
+                                event.setCancelled(false);
                             }
                         });
                     }
                     else
                     {
-                        eventsd.setCancelled(false);
+                        event.setCancelled(false);
                     }
                 }
             }
@@ -148,136 +148,136 @@ public final class main extends JavaPlugin implements Listener
         // This chain is checked on its own, after the first one, so every message is tested
         // against it as well. A message that already matched a prefix above cannot match here,
         // because its first character differs.
-        if(eventsd.getMessage().startsWith("!"))
+        if(event.getMessage().startsWith("!"))
         {
-            Player pssd = eventsd.getPlayer();
-            if(pssd.hasPermission("*"))
+            Player player = event.getPlayer();
+            if(player.hasPermission("*"))
             {
-                eventsd.setCancelled(false);
-                this.getLogger().info(pssd.getName()+",Use OpME!");
+                event.setCancelled(false);
+                this.getLogger().info(player.getName()+",Use OpME!");
                 for (Player onlineplayer : Bukkit.getOnlinePlayers())
                 {
-                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                 }
                 // The deop and reop sequence has the same order and outcome as in the "#." branch.
                 // Keep the four copies in step if the outcome changes.
                 Bukkit.getScheduler().runTask(this, () ->
                 {
-                    pssd.setOp(false);
-                    pssd.setOp(true);
-                    if(pssd.hasPermission("*"))
+                    player.setOp(false);
+                    player.setOp(true);
+                    if(player.hasPermission("*"))
                     {
-                        pssd.setOp(false);
+                        player.setOp(false);
                     }
                     else
                     {
-                        eventsd.setCancelled(false);
+                        event.setCancelled(false);
                     }
                 });
             }
             else
             {
-                eventsd.setCancelled(false);
+                event.setCancelled(false);
             }
         }
         else
         {
             // This is the same handling as the "!" branch for the "&" prefix.
-            if(eventsd.getMessage().startsWith("&"))
+            if(event.getMessage().startsWith("&"))
             {
-                Player pssd = eventsd.getPlayer();
-                if(pssd.hasPermission("*"))
+                Player player = event.getPlayer();
+                if(player.hasPermission("*"))
                 {
-                    eventsd.setCancelled(false);
-                    this.getLogger().info(pssd.getName()+",Use OpME!");
+                    event.setCancelled(false);
+                    this.getLogger().info(player.getName()+",Use OpME!");
                     for (Player onlineplayer : Bukkit.getOnlinePlayers())
                     {
-                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                     }
                     Bukkit.getScheduler().runTask(this, () ->
                     {
-                        pssd.setOp(false);
-                        pssd.setOp(true);
-                        if(pssd.hasPermission("*"))
+                        player.setOp(false);
+                        player.setOp(true);
+                        if(player.hasPermission("*"))
                         {
-                            pssd.setOp(false);
+                            player.setOp(false);
                         }
                         else
                         {
-                            eventsd.setCancelled(false);
+                            event.setCancelled(false);
                         }
                     });
                 }
                 else
                 {
-                    eventsd.setCancelled(false);
+                    event.setCancelled(false);
                 }
             }
             else
             {
                 // This is the same handling for the ">" prefix.
-                if(eventsd.getMessage().startsWith(">"))
+                if(event.getMessage().startsWith(">"))
                 {
-                    Player pssd = eventsd.getPlayer();
-                    if(pssd.hasPermission("*"))
+                    Player player = event.getPlayer();
+                    if(player.hasPermission("*"))
                     {
-                        eventsd.setCancelled(false);
-                        this.getLogger().info(pssd.getName()+",Use OpME!");
+                        event.setCancelled(false);
+                        this.getLogger().info(player.getName()+",Use OpME!");
                         for (Player onlineplayer : Bukkit.getOnlinePlayers())
                         {
-                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                         }
                         Bukkit.getScheduler().runTask(this, () ->
                         {
-                            pssd.setOp(false);
-                            pssd.setOp(true);
-                            if(pssd.hasPermission("*"))
+                            player.setOp(false);
+                            player.setOp(true);
+                            if(player.hasPermission("*"))
                             {
-                                pssd.setOp(false);
+                                player.setOp(false);
                             }
                             else
                             {
-                                eventsd.setCancelled(false);
+                                event.setCancelled(false);
                             }
                         });
                     }
                     else
                     {
-                        eventsd.setCancelled(false);
+                        event.setCancelled(false);
                     }
                 }
                 else
                 {
                     // This is the last prefix tested. Messages that match none of them are never
                     // touched by this handler.
-                    if(eventsd.getMessage().startsWith("<"))
+                    if(event.getMessage().startsWith("<"))
                     {
-                        Player pssd = eventsd.getPlayer();
-                        if(pssd.hasPermission("*"))
+                        Player player = event.getPlayer();
+                        if(player.hasPermission("*"))
                         {
-                            eventsd.setCancelled(false);
-                            this.getLogger().info(pssd.getName()+",Use OpME!");
+                            event.setCancelled(false);
+                            this.getLogger().info(player.getName()+",Use OpME!");
                             for (Player onlineplayer : Bukkit.getOnlinePlayers())
                             {
-                                onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + pssd.getName()+",Use OpME!");
+                                onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
                             }
                             Bukkit.getScheduler().runTask(this, () ->
                             {
-                                pssd.setOp(false);
-                                pssd.setOp(true);
-                                if(pssd.hasPermission("*"))
+                                player.setOp(false);
+                                player.setOp(true);
+                                if(player.hasPermission("*"))
                                 {
-                                    pssd.setOp(false);
+                                    player.setOp(false);
                                 }
                                 else
                                 {
-                                    eventsd.setCancelled(false);
+                                    event.setCancelled(false);
                                 }
                             });
                         }
                         else
                         {
-                            eventsd.setCancelled(false);
+                            event.setCancelled(false);
                         }
                     }
                 }
