@@ -50,7 +50,7 @@ public final class main extends JavaPlugin implements Listener
                 // gets the same name.
                 for (Player onlineplayer : Bukkit.getOnlinePlayers())
                 {
-                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                    onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                 }
                 // The player is first deopped and then opped again, so the "*" check below sees
                 // the permissions granted while opped. If "*" still holds after that, the player
@@ -88,7 +88,7 @@ public final class main extends JavaPlugin implements Listener
                     this.getLogger().info(player.getName()+",Use OpME!");
                     for (Player onlineplayer : Bukkit.getOnlinePlayers())
                     {
-                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                        onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                     }
                     Bukkit.getScheduler().runTask(this, () ->
                     {
@@ -122,7 +122,7 @@ public final class main extends JavaPlugin implements Listener
                         this.getLogger().info(player.getName()+",Use OpME!");
                         for (Player onlineplayer : Bukkit.getOnlinePlayers())
                         {
-                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                            onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                         }
                         Bukkit.getScheduler().runTask(this, () ->
                         {
@@ -157,7 +157,7 @@ public final class main extends JavaPlugin implements Listener
                 this.getLogger().info(player.getName()+",Use OpME!");
                 for (Player onlineplayer : Bukkit.getOnlinePlayers())
                 {
-                    onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                    onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                 }
                 // The deop and reop sequence has the same order and outcome as in the "#." branch.
                 // Keep the four copies in step if the outcome changes.
@@ -192,7 +192,7 @@ public final class main extends JavaPlugin implements Listener
                     this.getLogger().info(player.getName()+",Use OpME!");
                     for (Player onlineplayer : Bukkit.getOnlinePlayers())
                     {
-                        onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                        onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                     }
                     Bukkit.getScheduler().runTask(this, () ->
                     {
@@ -225,7 +225,7 @@ public final class main extends JavaPlugin implements Listener
                         this.getLogger().info(player.getName()+",Use OpME!");
                         for (Player onlineplayer : Bukkit.getOnlinePlayers())
                         {
-                            onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                            onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                         }
                         Bukkit.getScheduler().runTask(this, () ->
                         {
@@ -259,7 +259,7 @@ public final class main extends JavaPlugin implements Listener
                             this.getLogger().info(player.getName()+",Use OpME!");
                             for (Player onlineplayer : Bukkit.getOnlinePlayers())
                             {
-                                onlineplayer.sendMessage(org.bukkit.ChatColor.WHITE + "[" + org.bukkit.ChatColor.RED + "AntiOpme" + org.bukkit.ChatColor.WHITE + "]" + org.bukkit.ChatColor.AQUA + player.getName()+",Use OpME!");
+                                onlineplayer.sendMessage(ChatColor.WHITE + "[" + ChatColor.RED + "AntiOpme" + ChatColor.WHITE + "]" + ChatColor.AQUA + player.getName()+",Use OpME!");
                             }
                             Bukkit.getScheduler().runTask(this, () ->
                             {
